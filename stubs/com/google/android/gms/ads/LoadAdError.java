@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: not its code.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return new ResponseInfo(getMessage());
+    }
+}
