@@ -1,4 +1,4 @@
-// Stand-in for Google's native ad templates, which no registry here serves: not their code.
+// Stand-in for Google's native ad templates.
 package com.google.nativetemplates;
 
 public class NativeTemplateStyle {

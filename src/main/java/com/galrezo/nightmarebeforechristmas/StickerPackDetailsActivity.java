@@ -1,5 +1,7 @@
 package com.galrezo.nightmarebeforechristmas;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import java.io.IOException;
 
 public class StickerPackDetailsActivity extends BaseActivity {
+    private static final int ADD_PACK = 200;
     private StickerPack stickerPack;
 
     @Override
@@ -30,7 +33,30 @@ public class StickerPackDetailsActivity extends BaseActivity {
             stickerList.addView(image, size, size);
             showImage(image, sticker);
         }
+        findViewById(R.id.add_to_whatsapp_button).setOnClickListener(view -> {
+            Intent intent = new Intent("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
+            intent.putExtra("sticker_pack_id", this.stickerPack.identifier);
+            intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
+            intent.putExtra("sticker_pack_name", this.stickerPack.name);
+            try {
+                startActivityForResult(intent, ADD_PACK);
+            } catch (ActivityNotFoundException e) {
+                showMessage(getString(R.string.whatsapp_missing));
+            }
+        });
         AdmobBanner.admance(this).framelayout(findViewById(R.id.ad_view_container));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADD_PACK && resultCode == RESULT_CANCELED && data != null && data.getStringExtra("validation_error") != null) {
+            showMessage(data.getStringExtra("validation_error"));
+        }
+    }
+
+    private void showMessage(String message) {
+        MessageDialogFragment.newInstance(R.string.add_pack_failed, message).show(getSupportFragmentManager(), "message");
     }
 
     private void showImage(ImageView view, String file) {

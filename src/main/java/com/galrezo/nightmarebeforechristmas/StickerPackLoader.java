@@ -12,9 +12,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 public class StickerPackLoader {
-    /**
-     * Reads every pack listed in assets/contents.json.
-     */
     static ArrayList<StickerPack> fetchStickerPacks(Context context) throws IOException, JSONException {
         JSONArray packs = new JSONObject(new String(fetchAsset(context, "contents.json"), "UTF-8")).getJSONArray("sticker_packs");
         ArrayList<StickerPack> stickerPackList = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: not its code.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,38 +6,38 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-    private final Builder builder;
+    private final String adUnitId;
+    private NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener;
+    private AdListener adListener;
 
-    private AdLoader(Builder builder) {
-        this.builder = builder;
+    private AdLoader(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
-        AdRequest.answer(this.builder.adUnitId, () -> this.builder.onNativeAdLoadedListener.onNativeAdLoaded(new NativeAd() {
-        }), this.builder.adListener::onAdFailedToLoad);
+        AdRequest.answer(this.adUnitId, () -> this.onNativeAdLoadedListener.onNativeAdLoaded(new NativeAd() {
+        }), this.adListener::onAdFailedToLoad);
     }
 
     public static class Builder {
-        private final String adUnitId;
-        private NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener;
-        private AdListener adListener;
+        private final AdLoader adLoader;
 
         public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
+            this.adLoader = new AdLoader(adUnitId);
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener) {
-            this.onNativeAdLoadedListener = onNativeAdLoadedListener;
+            this.adLoader.onNativeAdLoadedListener = onNativeAdLoadedListener;
             return this;
         }
 
         public Builder withAdListener(AdListener adListener) {
-            this.adListener = adListener;
+            this.adLoader.adListener = adListener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(this);
+            return this.adLoader;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: not its code.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -7,10 +7,7 @@ import android.os.Looper;
 import java.util.function.Consumer;
 
 public class AdRequest {
-    /**
-     * Answers a load on the main looper: an id of the form ca-app-pub-DIGITS/DIGITS loads, any
-     * other fails with an error that names it.
-     */
+    /** Answers on the main looper: ca-app-pub-DIGITS/DIGITS loads, any other id fails. */
     public static void answer(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {

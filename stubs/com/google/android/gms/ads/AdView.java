@@ -1,17 +1,13 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: not its code.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * A loaded banner shows a line of text; a click on it reaches the listener; destroy takes it away.
- */
 public class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener adListener;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -35,17 +31,14 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         AdRequest.answer(this.adUnitId, () -> {
-            if (!this.destroyed) {
-                TextView ad = new TextView(getContext());
-                ad.setText("Test ad");
-                addView(ad);
-                this.adListener.onAdLoaded();
-            }
+            TextView ad = new TextView(getContext());
+            ad.setText("Test ad");
+            addView(ad);
+            this.adListener.onAdLoaded();
         }, error -> this.adListener.onAdFailedToLoad(error));
     }
 
     public void destroy() {
-        this.destroyed = true;
         removeAllViews();
     }
 }

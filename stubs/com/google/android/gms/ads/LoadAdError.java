@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: not its code.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
@@ -7,6 +7,6 @@ public class LoadAdError extends AdError {
     }
 
     public ResponseInfo getResponseInfo() {
-        return new ResponseInfo(getMessage());
+        return null;
     }
 }

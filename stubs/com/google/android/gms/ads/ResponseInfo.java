@@ -1,15 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: not its code.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads;
 
 public class ResponseInfo {
-    private final String error;
-
-    ResponseInfo(String error) {
-        this.error = error;
-    }
-
-    @Override
-    public String toString() {
-        return "{\"error\": \"" + this.error + "\"}";
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: not its code.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,16 +6,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/**
- * Shown once, then dismissed on the next turn of the main looper; a second show fails.
- */
+/** Dismissed on the next turn of the main looper after it shows. */
 public class InterstitialAd {
     private FullScreenContentCallback callback;
-    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
         AdRequest.answer(adUnitId, () -> loadCallback.onAdLoaded(new InterstitialAd()), loadCallback::onAdFailedToLoad);
@@ -26,11 +22,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (this.shown) {
-            this.callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown"));
-            return;
-        }
-        this.shown = true;
         this.callback.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(this.callback::onAdDismissedFullScreenContent);
     }
