@@ -69,6 +69,8 @@ public class AdmobInterstitals {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                AdmobInterstitals.fullAd = null;
+                AdmobInterstitals.load_AdmobAds(activity);
                 AdmobBanner.mloger("Admob Interstitial failed to show\n" + adError.getMessage());
             }
 

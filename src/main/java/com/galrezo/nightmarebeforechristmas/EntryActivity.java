@@ -56,8 +56,9 @@ public class EntryActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(EntryActivity.this, "Starting...", Toast.LENGTH_LONG).show();
-                // Each click starts a new task. Only the latest one is kept here, so onDestroy
-                // cancels only that one.
+                if (EntryActivity.this.loadListAsyncTask != null) {
+                    EntryActivity.this.loadListAsyncTask.cancel(true);
+                }
                 EntryActivity.this.loadListAsyncTask = new LoadListAsyncTask(EntryActivity.this);
                 EntryActivity.this.loadListAsyncTask.execute(new Void[0]);
             }

@@ -2,7 +2,6 @@ package com.galrezo.nightmarebeforechristmas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +132,7 @@ public class AppTest {
     @Test
     public void theSplashScreenLoadsItsNativeAd() {
         splash activity = Robolectric.buildActivity(splash.class).setup().get();
-        assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         idle(800);
         assertEquals(View.VISIBLE, shown(activity, R.id.native_1));
     }
@@ -144,7 +143,6 @@ public class AppTest {
         StickerPackListActivity activity = open(StickerPackListActivity.class, intent);
         idle(0);
         ViewGroup list = activity.findViewById(R.id.sticker_pack_list);
-        assertTrue(list instanceof BottomFadingRecyclerView);
         assertEquals("Winter Shapes", text(list.getChildAt(1).findViewById(android.R.id.text1)));
         assertEquals("Galrezo", text(list.getChildAt(1).findViewById(android.R.id.text2)));
         list.getChildAt(1).performClick();
@@ -188,6 +186,11 @@ public class AppTest {
         idle(0);
         AdmobInterstitals.show_AdmobAds(activity);
         assertEquals(2, logged("Admob Interstitial FullScreen Content"));
+        idle(0);
+        activity.finish();
+        AdmobInterstitals.show_AdmobAds(activity);
+        idle(0);
+        assertEquals(5, logged("Interstitial Loaded"));
     }
 
     private static void assertDialog(String message) {

@@ -6,10 +6,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/** Dismissed on the next turn of the main looper after it shows. */
+/** Fails to show on a finishing activity, else is dismissed on the next looper turn. */
 public class InterstitialAd {
     private FullScreenContentCallback callback;
 
@@ -22,6 +23,10 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (activity.isFinishing()) {
+            this.callback.onAdFailedToShowFullScreenContent(new AdError("The activity is finishing"));
+            return;
+        }
         this.callback.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(this.callback::onAdDismissedFullScreenContent);
     }
