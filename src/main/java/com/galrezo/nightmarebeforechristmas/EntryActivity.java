@@ -24,7 +24,6 @@ import com.google.nativetemplates.TemplateView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Startup screen. The ads SDK starts after 800 ms and a native ad is requested 1500 ms later. The
@@ -45,7 +44,7 @@ public class EntryActivity extends BaseActivity {
             getSupportActionBar().hide();
         }
         this.progressBar = findViewById(R.id.entry_activity_progress);
-        this.button = (Button) findViewById(R.id.mybtn);
+        this.button = findViewById(R.id.mybtn);
         // The native ad request is only delayed. It does not wait for the SDK initialization
         // callback.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -60,15 +59,14 @@ public class EntryActivity extends BaseActivity {
                     EntryActivity.this.loadListAsyncTask.cancel(true);
                 }
                 EntryActivity.this.loadListAsyncTask = new LoadListAsyncTask(EntryActivity.this);
-                EntryActivity.this.loadListAsyncTask.execute(new Void[0]);
+                EntryActivity.this.loadListAsyncTask.execute();
             }
         });
     }
 
     private void next__Act() {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            String admake_id = settings.AdmobNative;
-            load__native_1(admake_id);
+            load__native_1(settings.AdmobNative);
         }, 1500L);
     }
 
@@ -97,15 +95,14 @@ public class EntryActivity extends BaseActivity {
     private void showErrorMessage(String error) {
         this.progressBar.setVisibility(View.GONE);
         Log.e("EntryActivity", "error fetching sticker packs, " + error);
-        TextView errorMessageTV = (TextView) findViewById(R.id.error_message);
+        TextView errorMessageTV = findViewById(R.id.error_message);
         errorMessageTV.setText(getString(R.string.error_message, error));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LoadListAsyncTask loadListAsyncTask = this.loadListAsyncTask;
-        if (loadListAsyncTask != null && !loadListAsyncTask.isCancelled()) {
+        if (this.loadListAsyncTask != null && !this.loadListAsyncTask.isCancelled()) {
             // After cancellation onPostExecute is not called, so no UI update reaches a destroyed
             // activity.
             this.loadListAsyncTask.cancel(true);
@@ -118,7 +115,7 @@ public class EntryActivity extends BaseActivity {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-                TemplateView template = (TemplateView) EntryActivity.this.findViewById(R.id.native_1);
+                TemplateView template = EntryActivity.this.findViewById(R.id.native_1);
                 template.setStyles(styles);
                 template.setNativeAd(ad);
                 template.setVisibility(View.VISIBLE);
@@ -163,9 +160,7 @@ public class EntryActivity extends BaseActivity {
                 if (stickerPackList.size() == 0) {
                     return new Pair<>("could not find any packs", null);
                 }
-                Iterator<StickerPack> it = stickerPackList.iterator();
-                while (it.hasNext()) {
-                    StickerPack stickerPack = it.next();
+                for (StickerPack stickerPack : stickerPackList) {
                     // Every pack is checked. An exception from any one fails the whole load
                     // through the catch below.
                     StickerPackValidator.verifyStickerPackValidity(context, stickerPack);
