@@ -20,14 +20,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         private static final String ARG_TITLE_ID = "title_id";
 
         /**
-         * A titleId of 0 means the dialog has no title. The message key must match the one read in
-         * onCreateDialog.
+         * A titleId of 0 means the dialog has no title.
          */
         static DialogFragment newInstance(int titleId, String message) {
             DialogFragment fragment = new MessageDialogFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_TITLE_ID, titleId);
-            args.putString("message", message);
+            args.putString(ARG_MESSAGE, message);
             fragment.setArguments(args);
             return fragment;
         }
@@ -36,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // This assumes arguments are set, so create instances only through newInstance.
             int titleResId = getArguments().getInt(ARG_TITLE_ID);
-            String message = getArguments().getString("message");
+            String message = getArguments().getString(ARG_MESSAGE);
             // Both the OK button and cancelling just dismiss the dialog.
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(message).setCancelable(true).setPositiveButton(android.R.string.ok, (dialog, which) -> dismiss());
             if (titleResId != 0) {
