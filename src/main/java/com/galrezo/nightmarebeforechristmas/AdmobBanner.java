@@ -25,7 +25,7 @@ public class AdmobBanner {
         this.activity = activity;
     }
 
-    public static AdmobBanner admance(Activity activity) {
+    public static AdmobBanner newInstance(Activity activity) {
         return new AdmobBanner(activity);
     }
 

@@ -49,7 +49,7 @@ public class EntryActivity extends BaseActivity {
         // callback.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             MobileAds.initialize(getApplicationContext(), initializationStatus -> AdmobBanner.mloger("Admob sdk initialized"));
-            next__Act();
+            requestNativeAdLater();
         }, 800L);
         this.button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class EntryActivity extends BaseActivity {
         });
     }
 
-    private void next__Act() {
+    private void requestNativeAdLater() {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             load__native_1(settings.AdmobNative);
         }, 1500L);

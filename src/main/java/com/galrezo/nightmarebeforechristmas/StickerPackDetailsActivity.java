@@ -44,7 +44,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
                 showMessage(getString(R.string.whatsapp_missing));
             }
         });
-        AdmobBanner.admance(this).framelayout(findViewById(R.id.ad_view_container));
+        AdmobBanner.newInstance(this).framelayout(findViewById(R.id.ad_view_container));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class StickerPackListActivity extends BaseActivity {
                 return stickerPackList.size();
             }
         });
-        AdmobBanner.admance(this).framelayout(findViewById(R.id.ad_view_container));
+        AdmobBanner.newInstance(this).framelayout(findViewById(R.id.ad_view_container));
         AdmobInterstitals.init_AdmobAds_sdk(this);
     }
 }
