@@ -18,6 +18,7 @@ import java.util.ArrayList;
 public class StickerContentProvider extends ContentProvider {
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
     private static final String[] METADATA = {"sticker_pack_identifier", "sticker_pack_name", "sticker_pack_publisher", "sticker_pack_icon", "android_play_store_link", "ios_app_download_link", "sticker_pack_publisher_email", "sticker_pack_publisher_website", "sticker_pack_privacy_policy_website", "sticker_pack_license_agreement_website", "image_data_version", "whatsapp_will_not_cache_stickers", "animated_sticker_pack"};
+    private ArrayList<StickerPack> stickerPacks;
 
     static {
         MATCHER.addURI(BuildConfig.CONTENT_PROVIDER_AUTHORITY, "metadata", 1);
@@ -31,12 +32,16 @@ public class StickerContentProvider extends ContentProvider {
         return true;
     }
 
-    private ArrayList<StickerPack> fetchStickerPacks() {
-        try {
-            return StickerPackLoader.fetchStickerPacks(getContext());
-        } catch (Exception e) {
-            throw new IllegalStateException("could not fetch sticker packs", e);
+    // The shipped packs never change, so contents.json is read once.
+    private synchronized ArrayList<StickerPack> fetchStickerPacks() {
+        if (this.stickerPacks == null) {
+            try {
+                this.stickerPacks = StickerPackLoader.fetchStickerPacks(getContext());
+            } catch (Exception e) {
+                throw new IllegalStateException("could not fetch sticker packs", e);
+            }
         }
+        return this.stickerPacks;
     }
 
     @Override
