@@ -72,7 +72,7 @@ public class StickerContentProvider extends ContentProvider {
             for (StickerPack pack : fetchStickerPacks()) {
                 if (pack.identifier.equals(uri.getPathSegments().get(1)) && (pack.stickers.contains(file) || pack.trayImageFile.equals(file))) {
                     try {
-                        return getContext().getAssets().openFd(pack.identifier + "/" + file);
+                        return getContext().getAssets().openFd(pack.assetPath(file));
                     } catch (IOException e) {
                         throw new FileNotFoundException(e.getMessage());
                     }

@@ -23,6 +23,10 @@ public class StickerPack implements Parcelable {
         this.stickers = stickers;
     }
 
+    String assetPath(String file) {
+        return this.identifier + "/" + file;
+    }
+
     public static final Creator<StickerPack> CREATOR = new Creator<StickerPack>() {
         @Override
         public StickerPack createFromParcel(Parcel in) {

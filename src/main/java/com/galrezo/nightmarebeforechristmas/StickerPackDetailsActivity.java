@@ -61,7 +61,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
     private void showImage(ImageView view, String file) {
         try {
-            byte[] bytes = StickerPackLoader.fetchAsset(this, this.stickerPack.identifier + "/" + file);
+            byte[] bytes = StickerPackLoader.fetchAsset(this, this.stickerPack.assetPath(file));
             view.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
         } catch (IOException e) {
             Log.e("StickerPackDetails", "cannot read " + file, e);

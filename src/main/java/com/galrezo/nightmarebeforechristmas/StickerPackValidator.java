@@ -32,7 +32,7 @@ public class StickerPackValidator {
 
     private static byte[] fetchFile(Context context, StickerPack stickerPack, String file) {
         try {
-            return StickerPackLoader.fetchAsset(context, stickerPack.identifier + "/" + file);
+            return StickerPackLoader.fetchAsset(context, stickerPack.assetPath(file));
         } catch (IOException e) {
             throw new IllegalStateException("sticker pack " + stickerPack.identifier + ": cannot open " + file, e);
         }
